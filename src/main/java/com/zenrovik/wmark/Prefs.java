@@ -1,0 +1,107 @@
+package com.zenrovik.wmark;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Properties;
+
+/**
+ * Preferences kept in a properties file, loaded on first use and stored as strings.
+ */
+class Prefs {
+	
+	static boolean writePrefs() {
+		try { mainlist.store(new FileOutputStream(PREFS), "H2Omarker preferences"); }
+		catch (Exception x) {
+			new ESZap("Error writing preferences file");
+			return false;
+		}
+		return true;
+	}
+	
+	/**
+	 * The first call loads the file, or writes defaults if it does not exist; null is returned if
+	 * this fails or the key is missing.
+	 */
+	static String get(String xx) {
+		String sv;
+		
+		if (mainlist == null) {
+			mainlist = new Properties();
+			if (!PREFS.exists()) {
+				// No preferences file yet, so write the defaults
+				mainlist.put("dirchooser", FALSE_TXT);
+				mainlist.put("justify", "1");
+				mainlist.put("example", "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz");
+				mainlist.put("txtcol", String.valueOf(Color.white.getRGB()));
+				mainlist.put("filter", ZERO);
+				mainlist.put("fsize", "30");
+				mainlist.put("fname", "dialog.bold");
+				mainlist.put("prefix", TRUE_TXT);
+				mainlist.put("quality", "75");
+				mainlist.put("useimg", FALSE_TXT);
+				mainlist.put("wmpath", "");
+				mainlist.put("strength", "70");
+				mainlist.put("pos", "1");
+				mainlist.put("offset", ZERO);	// Default offset
+				mainlist.put("wmx", ZERO);
+				mainlist.put("wmy", ZERO);
+				mainlist.put("usetxt", TRUE_TXT);
+				mainlist.put("useimg", FALSE_TXT);
+				mainlist.put("txt", "");
+				mainlist.put("trans", FALSE_TXT);
+				mainlist.put("transcol", String.valueOf(Color.lightGray.getRGB())); 
+				if (!writePrefs()) { return null; }
+			}
+			else {
+				try { mainlist.load(new FileInputStream(PREFS)); }
+				catch (Exception xaz) {
+					new ESZap("System preferences file not found");
+					return null;
+				}
+			}
+		}
+		
+		sv = (String) mainlist.get(xx);
+		// A missing key is reported but still returns null, so the typed getters below will then
+		// fail.
+		if (sv == null) { System.out.println(new StringBuffer("Corrupt file error - Can't find property ").append(xx).append(" - reload defaults & restart").toString()); }
+		return sv;
+	}
+
+	/**
+	 * Throws if the key is missing or not a number.
+	 */
+	static float getFloat(String xx) { return Float.parseFloat(get(xx)); }
+
+	static int getInt(String xx) { return Integer.parseInt(get(xx)); }
+
+	static boolean getBoolean(String xx) {
+		String sv = get(xx);
+		// Only "T" counts as true; any other value is false.
+		if (sv.equals(TRUE_TXT)) { return true; }
+		return false;
+	}
+
+	/**
+	 * The setters need get() to have run first to create mainlist, and they change memory only
+	 * until writePrefs().
+	 */
+	static void set(String xx, String nv) {	mainlist.put(xx, nv); }
+
+	static void setInt(String xx, int nv) { mainlist.put(xx, String.valueOf(nv)); }
+
+	static void setFloat(String xx, float nv) { mainlist.put(xx, String.valueOf(nv)); }
+
+	static void setBoolean(String xx, boolean nv) { if (nv) { mainlist.put(xx, TRUE_TXT); } else { mainlist.put(xx, FALSE_TXT);}}
+	
+	static final String CROSS = "C";
+
+	static String TRUE_TXT = "T";
+	static String FALSE_TXT = "F";
+	static String ZERO = "0";
+	static File PREFS = new File(SysProps.PROPS_DIR, "prefs.isf");
+	static Properties mainlist;
+	
+}
