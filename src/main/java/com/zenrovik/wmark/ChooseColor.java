@@ -56,7 +56,7 @@ class ChooseColor extends ESDialog implements ActionListener {
         stuff.add(txt = new JTextField(16));
         txt.setEditable(false);
         txt.setBackground(Color.white);
-        txt.setFont(ISLib.MSG_FONT);
+        txt.setFont(ESUtils.MSG_FONT);
         LibButton cancel;
         stuff.add(cancel = new LibButton(CANCEL));
         cancel.addActionListener(this);

@@ -105,7 +105,7 @@ public class EditPrefs extends JPanel  implements ActionListener, PMBoxAdjuster 
   lcont.add(translab = new JLabel("Transparent color"));
   lcont.add(transcol = new JTextField(6));
   transcol.setEditable(false);
-  transcol.setFont(ISLib.MSG_FONT);
+  transcol.setFont(ESUtils.MSG_FONT);
   ocont.add(lcont);
   cont.add(ocont);
   pan.add(cont);
@@ -125,7 +125,7 @@ public class EditPrefs extends JPanel  implements ActionListener, PMBoxAdjuster 
   usetxt.addActionListener(this);
   bg.add(usetxt);
   cont.add(txt = new JTextField(25));
-  txt.setFont(ISLib.MSG_FONT);
+  txt.setFont(ESUtils.MSG_FONT);
   pan.add(cont);
 
   cont = new JPanel();

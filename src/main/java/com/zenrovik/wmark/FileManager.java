@@ -8,5 +8,5 @@ class FileManager {
    */
   static int ANY_NUM = 1657356239;
 
-  static boolean flag = false;
+  static boolean a675 = false;
 }

@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 
 /**
  * Modal dialog that takes a registration code, checks it and applies it, or closes at once when
- * SysProps.a12() returns true.
+ * SysProps.isRegistered() returns true.
  */
 class RegistrationDialog extends ESDialog implements KeyListener, ActionListener {
     String CANCEL = "Cancel";
@@ -21,7 +21,7 @@ class RegistrationDialog extends ESDialog implements KeyListener, ActionListener
     RegistrationDialog() {
         super("Registration");
         // When this returns early, none of the fields below are built, so codeField stays null.
-        if (SysProps.a12())
+        if (SysProps.isRegistered())
             return;
         jp.setLayout(new FlowLayout());
 
@@ -68,10 +68,10 @@ class RegistrationDialog extends ESDialog implements KeyListener, ActionListener
         String code = codeField.getText();
         // An empty code does nothing and shows no message.
         if (!code.equals("")) {
-            if (SysProps.b12(code)) {
-                SysProps.b9(code);
-                SysProps.a9();
-                SysProps.a12();
+            if (SysProps.isValid(code)) {
+                SysProps.writeRegFile(code);
+                SysProps.updateRegistration();
+                SysProps.isRegistered();
                 Bar.setHeader();
                 HelpMenu.rm();
                 new ESMsg(" Code accepted - retain a written note of the code in case of a hardware failure.");
