@@ -364,6 +364,7 @@ ListSelectionListener, Runnable {
     il.view( null ); // loose the image
 
     list.clearSelection(); // loose the file names
+    curridx = -1; // so that the next click on any row is handled
 
     float nq = EditPrefs.quality.getCurr() / 100.0f;
 
