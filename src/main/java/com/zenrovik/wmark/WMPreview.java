@@ -143,10 +143,10 @@ class WMPreview extends ESDialog implements ActionListener
 		for (int i=0; i<5; i++) System.gc();
 	}
 
-	//formats a size for the labels, with a K suffix
+	//formats a size for the labels: in bytes below 1K, else with a K suffix
 	String getK(long n)
 	{
-		if (n < 1024) return (String.valueOf(n)+"K");
+		if (n < 1024) return (String.valueOf(n)+" bytes");
 		else
 		{
 			float f = (float)n/1024.0f;
