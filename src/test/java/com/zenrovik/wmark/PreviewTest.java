@@ -3,10 +3,12 @@ package com.zenrovik.wmark;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.io.File;
 import java.text.NumberFormat;
 
+import javax.imageio.ImageIO;
 import javax.swing.JLabel;
 
 import org.junit.BeforeClass;
@@ -20,21 +22,41 @@ public class PreviewTest {
         Gui.edt(() -> EditPrefs.txt.setText("Sample"));
     }
 
-    @Test
-    public void previewShowsBothSizesAndNoBanner() throws Exception {
-        Gui.select("a.jpg");
+    /** Opens the preview of the named picture; returns it with its original and new size. */
+    static WMPreview preview(String name, String[] sizes) throws Exception {
+        Gui.select(name);
         Gui.click(EditPrefs.preview);
         WMPreview p = Gui.await(WMPreview.class);
-        Component[] labels = ((JLabel) Gui.find(p.jp, JLabel.class, l -> l.getText().startsWith("Original"))).getParent().getComponents();
+        Component[] labels = Gui.find(p.jp, JLabel.class, l -> l.getText().startsWith("Original")).getParent().getComponents();
+        sizes[0] = ((JLabel) labels[1]).getText();
+        sizes[1] = ((JLabel) labels[3]).getText();
+        return p;
+    }
+
+    @Test
+    public void previewShowsBothSizesAndNoBanner() throws Exception {
+        String[] sizes = new String[2];
+        WMPreview p = preview("a.jpg", sizes);
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMaximumFractionDigits(1);
-        assertEquals(nf.format(new File(Gui.dir, "a.jpg").length() / 1024f) + "K", ((JLabel) labels[1]).getText());
-        assertTrue(((JLabel) labels[3]).getText().matches("[0-9.,]+K"));
+        assertEquals(nf.format(new File(Gui.dir, "a.jpg").length() / 1024f) + "K", sizes[0]);
+        assertTrue(sizes[1].matches("[0-9.,]+K"));
         for (int y = 0; y < 14; y++)
             for (int x = 0; x < 150; x++) {
                 int rgb = p.img.getRGB(x, y);
                 assertTrue("banner", Math.abs((rgb >> 16 & 0xff) - (rgb & 0xff)) < 20);
             }
+        Gui.click(p.jp, "Continue");
+    }
+
+    @Test
+    public void aPictureUnder1KShowsItsSizeInBytes() throws Exception {
+        File tiny = new File(Gui.dir, "tiny.jpg");
+        ImageIO.write(Gui.solid(8, 8, Color.gray), "jpg", tiny);
+        Gui.click(Bar.ff.gohome);
+        String[] sizes = new String[2];
+        WMPreview p = preview("tiny.jpg", sizes);
+        assertEquals(tiny.length() + " bytes", sizes[0]);
         Gui.click(p.jp, "Continue");
     }
 
