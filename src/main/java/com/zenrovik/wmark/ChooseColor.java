@@ -101,7 +101,7 @@ class ChooseColor extends ESDialog implements ActionListener {
     void setPoint(int x, int y) {
         // A pointer beyond the image, inside the larger centring panel, shows the prompt again
         // instead of coordinates.
-        if (x > width || y > height) {
+        if (x >= width || y >= height) {
             txt.setText(ORIG);
             return;
         }
@@ -132,6 +132,9 @@ class ChooseColor extends ESDialog implements ActionListener {
         public void processMouseEvent(MouseEvent e) {
             switch (e.getID()) {
                 case MouseEvent.MOUSE_PRESSED:
+                    // A click beside the image, where the scrolled view is larger than it, picks
+                    // nothing.
+                    if (e.getX() >= chooser.width || e.getY() >= chooser.height) break;
                     // All pixels are grabbed on each click. Index = y*width + x. For example, a
                     // click at (3,2) on a 10-wide image reads pixels[23].
                     int[] pixels = new int[chooser.width * chooser.height];

@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,18 @@ public class ImageWatermarkTest {
         assertEquals(Color.gray.getRGB(), at(img, WHITE_X));
         assertEquals(Color.red.getRGB(), at(img, RED_X));
         Gui.click(EditPrefs.notrans);
+    }
+
+    @Test
+    public void aClickBesideANarrowPictureInTheScrolledViewPicksNoColour() throws Exception {
+        BufferedImage tall = Gui.solid(150, 300, Color.white);
+        for (int x = 0; x < 75; x++) for (int y = 0; y < 300; y++) tall.setRGB(x, y, Color.red.getRGB());
+        SwingUtilities.invokeLater(() -> ChooseColor.ask(tall));
+        ChooseColor c = Gui.await(ChooseColor.class);
+        assertTrue(c.center.getWidth() > 170);
+        Gui.edt(() -> c.center.dispatchEvent(new MouseEvent(c.center, MouseEvent.MOUSE_PRESSED, 0, 0, 170, 5, 1, false)));
+        assertTrue(c.isShowing());
+        Gui.click(c.jp, "Cancel");
     }
 
     @Test
