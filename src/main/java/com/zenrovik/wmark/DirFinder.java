@@ -575,9 +575,11 @@ class DirFinder extends ESDialog implements ActionListener,
                                                   int idx, boolean sel, boolean hasFocus)
     {
       File f = (File)val;
+      // The icon is set after super, which clears it for a value that is not an Icon.
+      super.getListCellRendererComponent(jl, f.getName(), idx, sel, hasFocus);
       if (f.isDirectory()) setIcon(diricon);
       else setIcon(docicon);
-      return super.getListCellRendererComponent(jl, f.getName(), idx, sel, hasFocus);
+      return this;
     }
   }
 

@@ -679,11 +679,13 @@ checkext , 0 , 4 )) )
     public Component getListCellRendererComponent( JList list , Object value ,
        int index , boolean isSelected , boolean cellHasFocus ) {
       File f = (File) value;
+      // The icon is set after super, which clears it for a value that is not an Icon.
+      super.getListCellRendererComponent( list , f.getName() , index , isSelected ,
+          cellHasFocus );
       if (( f.isDirectory() ))
         setIcon( diricon );
       else setIcon( docicon );
-      return super.getListCellRendererComponent( list , f.getName() , index , isSelected ,
-          cellHasFocus );
+      return this;
     }
     private final FileFinder fileFinder;
   }

@@ -1,6 +1,7 @@
 package com.zenrovik.wmark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.io.File;
 
@@ -47,6 +48,7 @@ public class DestDirTest {
         Gui.click(panel(), "Set");
         DirFinder d = Gui.await(DirFinder.class);
         Gui.click(d.goup);
+        assertSame(DirFinder.diricon, Gui.icon(d.list, d.vals.indexOf(f)));
         Gui.edt(() -> d.list.setSelectedIndex(d.vals.indexOf(f)));
         Gui.click(d.jp, button);
     }

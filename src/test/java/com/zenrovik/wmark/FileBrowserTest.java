@@ -3,6 +3,7 @@ package com.zenrovik.wmark;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -35,6 +36,8 @@ public class FileBrowserTest {
     @Test
     public void listsFoldersFirstThenJpgFilesByName() {
         assertEquals(Arrays.asList("Adir", "myimages", "props", "zdir", "a.jpg", "b.JPG"), names());
+        assertSame(FileFinder.diricon, Gui.icon(FileFinder.list, 0));
+        assertSame(FileFinder.docicon, Gui.icon(FileFinder.list, 4));
     }
 
     @Test

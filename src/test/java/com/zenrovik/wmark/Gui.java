@@ -15,7 +15,9 @@ import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.Icon;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 /** Starts the program in a scratch folder and drives its windows as a user would. */
@@ -70,6 +72,12 @@ class Gui {
 
     static String label(Container c) {
         return find(c, JLabel.class, l -> l.getText() != null).getText().trim();
+    }
+
+    /** The icon a list's renderer draws on the row. */
+    static Icon icon(JList list, int row) {
+        return ((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(row), row,
+                false, false)).getIcon();
     }
 
     static <T extends Window> T await(Class<T> type) throws Exception {
