@@ -56,8 +56,9 @@ class ESTripleQ extends ESDialog implements KeyListener, ActionListener {
   }
 
   static int ask (String question, String choice1, String choice2, String choice3) {
+    // Closing via the close box sets no result, so it gives Q3 rather than an earlier answer.
+    result = Q3;
     new ESTripleQ(question,choice1,choice2,choice3);
-    // Closing via the close box leaves result at its previous value, or Q1 (0) on the first call.
     return result;
   }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -81,6 +82,14 @@ public class BatchRunTest {
         Gui.click(q.jp, "Overwrite all");
         Gui.waitRun(); // a second question would hold the run
         for (File f : old) assertNotNull(ImageIO.read(f));
+
+        for (File f : old) Files.write(f.toPath(), "old".getBytes());
+        Gui.select("a.jpg", "b.jpg");
+        Gui.click(Bar.ff.create);
+        ESTripleQ closed = Gui.await(ESTripleQ.class);
+        Gui.edt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+        Gui.waitRun();
+        for (File f : old) assertEquals("old", new String(Files.readAllBytes(f.toPath())));
     }
 
     @Test
