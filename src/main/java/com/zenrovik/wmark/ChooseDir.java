@@ -116,14 +116,17 @@ class ChooseDir extends JDialog implements TreeWillExpandListener,
         int level;
         // Expand down to the start directory
         for (currmtn = root, level = 0, size = v.size(); level < size; level++) {
-            currmtn = getMatchingNode(currmtn, (File) v.elementAt(level));
-            // If a level is missing, getMatchingNode returns the last sibling, so the walk can
-            // continue down the wrong branch without reporting it.
+            DMTN next = getMatchingNode(currmtn, (File) v.elementAt(level));
+            // A missing level, such as a deleted start directory, ends the walk at the deepest
+            // level that exists.
+            if (next == null)
+                break;
+            currmtn = next;
             if (level < size - 1)
                 expandNode(currmtn);
         }
         
-        setLine(startDir.getAbsolutePath());
+        setLine(currmtn.f == null ? "" : currmtn.f.getAbsolutePath());
         TreePath tp = new TreePath(currmtn.getPath());
         tree.scrollPathToVisible(tp);
         tree.setSelectionPath(tp);
@@ -168,7 +171,7 @@ class ChooseDir extends JDialog implements TreeWillExpandListener,
         setVisible(false);
         if (cmd == CANCEL)
             currmtn = null;
-        else if (currmtn.f.exists() == false)
+        else if (currmtn.f == null || currmtn.f.exists() == false)
             currmtn = null;
     }
     
@@ -342,14 +345,14 @@ class ChooseDir extends JDialog implements TreeWillExpandListener,
         pathField.setText(" " + path);
     }
     
-    // Returns the matching child, or the last child checked if none matches
+    // Returns the matching child, or null if none matches
     DMTN getMatchingNode(DMTN parent, File ff) {
         DMTN child, ret = null;
         int size = parent.getChildCount();
         for (int a = 0; a < size; a++) {
             child = (DMTN) parent.getChildAt(a);
-            ret = child;
             if (ff.equals(child.f)) {
+                ret = child;
                 break;
             }
         }

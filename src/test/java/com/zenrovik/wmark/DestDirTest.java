@@ -63,6 +63,17 @@ public class DestDirTest {
     }
 
     @Test
+    public void treeChooserOpensOnTheNearestFolderOfAGoneDestination() throws Exception {
+        Gui.click(MBar.dirchooser.no);
+        DestDir.dir = new File(a, "gone");
+        Gui.click(panel(), "Set");
+        ChooseDir d = Gui.await(ChooseDir.class);
+        assertEquals(" " + a.getAbsolutePath(), d.pathField.getText());
+        Gui.click(d.getContentPane(), "Select");
+        assertDest(a);
+    }
+
+    @Test
     public void normalChooserSetsTheFolderAndCancelKeepsIt() throws Exception {
         Gui.click(MBar.dirchooser.yes);
         inList(b, "Select directory");
