@@ -367,8 +367,8 @@ class DirFinder extends ESDialog implements ActionListener,
     vals.removeAllElements();
     File fila[] = f.listFiles();
 
-    // An unreadable directory leaves the list empty, and currdir is not updated.
-    if (fila==null) return;
+    // An unreadable directory is still entered, with an empty list, as the combo box shows it.
+    if (fila==null) fila = new File[0];
     int flen = fila.length;
     File fil[] = new File[flen];
     int start = 0;

@@ -445,7 +445,8 @@ ListSelectionListener, Runnable {
     create.setEnabled( false );
     vals.removeAllElements();
     File[] files = f.listFiles();
-    if ( files == null ) return;
+    // An unreadable directory is still entered, with an empty list, as the combo box shows it.
+    if ( files == null ) files = new File[0];
     File t;
     int j = 0, jlen = files.length;
     // This array is reused: first for directories, then for .jpg files, so each part is sorted
