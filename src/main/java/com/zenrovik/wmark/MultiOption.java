@@ -55,11 +55,10 @@ class MultiOption extends JPanel implements ActionListener {
     void setGaps(int xwi, int ywi) { setLayout(new FlowLayout(FlowLayout.CENTER, xwi, ywi )); }
 
     /**
-     * Indexes above last are ignored, and so is any call made while the last option is current.
+     * Indexes above last are ignored.
      */
     public void setOption(int pos) {
         if (pos > last) { return; }
-        if (curr == last) { return; }
         curr = pos;
         jrb[curr].setSelected(true);
     }
