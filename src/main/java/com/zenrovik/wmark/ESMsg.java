@@ -26,14 +26,14 @@ class ESMsg extends ESDialog implements KeyListener {
       }
     });
     // With the default modal dialog, finishOff's setVisible blocks until the dialog closes, so the
-    // listener and focus lines below run only after that.
-    finishOff();
+    // key listener is added before it.
     continueButton.addKeyListener(this);
+    finishOff();
     continueButton.requestFocus();
   }
 
   /**
-   * Enter only works once the button has focus, and that is requested after the dialog has closed.
+   * Enter closes the dialog while the button, its only focusable part, has the focus.
    */
   public void keyPressed(KeyEvent e) {
     int kc = e.getKeyCode();

@@ -30,8 +30,8 @@ class ESQ extends ESDialog implements KeyListener, ActionListener {
     c2 = new LibButton(choice2);
     jp.add(c2);
     c2.addActionListener(this);
-    finishOff();
     c1.addKeyListener(this);
+    finishOff();
     c1.requestFocus();
   }
 
@@ -47,8 +47,8 @@ class ESQ extends ESDialog implements KeyListener, ActionListener {
    */
   static boolean ask (String question, String choice1, String choice2) {
     new ESQ(question,choice1,choice2);
-    // Enter or the close box leave result unchanged, so an earlier choice1 answer would count
-    // again.
+    // Enter or the close box leave result unchanged, on an earlier dialog's button at most, which
+    // is never this c1.
     if (result == c1)
       return true;
     return false;

@@ -26,14 +26,13 @@ class ESZap extends ESDialog implements KeyListener {
         closeDialog();
       }
     });
-    finishOff();
     okButton.addKeyListener(this);
+    finishOff();
     okButton.requestFocus();
   }
 
   /**
-   * Enter closes the dialog once the button has focus; focus is requested only after the modal
-   * dialog returns.
+   * Enter closes the dialog while the button, its only focusable part, has the focus.
    */
   public void keyPressed(KeyEvent e) {
     int kc = e.getKeyCode();
