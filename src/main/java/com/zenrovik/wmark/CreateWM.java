@@ -163,7 +163,7 @@ public class CreateWM
       String msg = EditPrefs.txt.getText();
 
       // Empty text leaves the picture unchanged, apart from any banner already drawn.
-      if (msg.equals("")) return bim;
+      if (msg.equals("")) { g.dispose(); return bim; }
 
       Font f = EditPrefs.getCurrFont();
       FontMetrics fm = g.getFontMetrics(f);
@@ -206,6 +206,7 @@ public class CreateWM
       g.drawString(msg, xleft, ytop);
     }
 
+    g.dispose();
     return bim;
   }
 
