@@ -53,7 +53,10 @@ class GetText extends ESDialog implements ActionListener, KeyListener {
    * read before the user types.
    */
   static String ask( String msg ) {
-    new GetText( msg );
+    GetText gt = new GetText( msg );
+    // The shared field drops this dialog's listeners, so they do not fire in later dialogs.
+    tf.removeKeyListener( gt );
+    tf.removeActionListener( gt );
     return tf.getText();
   }
 
