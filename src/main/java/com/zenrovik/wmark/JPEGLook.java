@@ -66,16 +66,13 @@ class JPEGLook extends Component {
     public void showDim(boolean nv) { showdim = nv; }
 
     /**
-     * Any decoding or file error leaves img null and returns before the sizes are recomputed; on a
-     * decode error the stream is not closed.
+     * Any decoding or file error leaves img null and returns before the sizes are recomputed.
      */
     public void view(File ff) {
         if (ff != null) {
-            try {
-                FileInputStream fis = new FileInputStream(ff);
+            try (FileInputStream fis = new FileInputStream(ff)) {
                 JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(fis);
                 img = decoder.decodeAsBufferedImage();
-                fis.close();
             }
             catch (Exception ef) {
                 img = null;
