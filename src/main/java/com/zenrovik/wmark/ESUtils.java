@@ -78,13 +78,11 @@ class ESUtils {
   static void copyFile (File originalFile, File newFile) {
     byte[] buffer = new byte[512];
     int n;
-    try {
-      FileInputStream in = new FileInputStream(originalFile);
-      FileOutputStream out = new FileOutputStream(newFile);
-      // A read result of 0 also stops the loop. Streams stay open if an exception is thrown.
+    try (FileInputStream in = new FileInputStream(originalFile);
+         FileOutputStream out = new FileOutputStream(newFile)) {
+      // A read result of 0 also stops the loop.
       while ((n = in.read(buffer)) > 0)
         out.write(buffer,0,n);
-      in.close(); out.close();
     } catch(IOException e) {
       new ESZap ("Error "+e.getMessage()+" copying files");
     }
@@ -120,10 +118,8 @@ class ESUtils {
     // bytes at the end.
     int length = (int) file.length();
     byte [] buffer = new byte[length];
-    try {
-      BufferedInputStream in = new BufferedInputStream (new FileInputStream (file));
+    try (BufferedInputStream in = new BufferedInputStream (new FileInputStream (file))) {
       in.read(buffer,0,length);
-      in.close();
     } catch (IOException ie) {
       return null;
     }
@@ -136,19 +132,16 @@ class ESUtils {
   }
 
   static String getSystemFileAsString (String resourceName) {
-    InputStream in = null;
     final int BUFLEN = 256, CR = 13;
     byte[] buf = new byte[1];
     ByteArrayOutputStream sbuf = new ByteArrayOutputStream(BUFLEN);
-    try {
-      in = cls.getResourceAsStream(resourceName);
+    try (InputStream in = cls.getResourceAsStream(resourceName)) {
       if (in == null) return null;
       // Reads one byte at a time, dropping every CR so that line ends become LF.
       while (in.read(buf,0,1) > -1) {
         if (buf[0] != CR) // delete CR
           sbuf.write(buf, 0, 1);
       }
-      in.close();
     } catch (IOException e) { return null; }
     return sbuf.toString();
   }
@@ -180,14 +173,12 @@ class ESUtils {
     StringTokenizer st = new StringTokenizer (string, "\r"+"\n");
     if (file.exists())
       file.delete();
-    try {
-      BufferedWriter out = new BufferedWriter (new FileWriter (file));
+    try (BufferedWriter out = new BufferedWriter (new FileWriter (file))) {
       while (st.hasMoreTokens()) {
         line = st.nextToken();
         out.write(line,0,line.length());
         out.write("\r"+"\n",0,2);
       }
-      out.close();
     } catch (IOException ie) {
       new ESZap ("Error writing file "+file.getAbsolutePath());
       return false;
