@@ -12,7 +12,7 @@ import java.util.Properties;
 class Prefs {
 	
 	static boolean writePrefs() {
-		try { mainlist.store(new FileOutputStream(PREFS), "H2Omarker preferences"); }
+		try (FileOutputStream fos = new FileOutputStream(PREFS)) { mainlist.store(fos, "H2Omarker preferences"); }
 		catch (Exception x) {
 			new ESZap("Error writing preferences file");
 			return false;
@@ -22,7 +22,7 @@ class Prefs {
 	
 	/**
 	 * The first call loads the file, or writes defaults if it does not exist; null is returned if
-	 * this fails or the key is missing.
+	 * this fails or the key is missing. A failed load is tried again on the next call.
 	 */
 	static String get(String xx) {
 		String sv;
@@ -55,8 +55,9 @@ class Prefs {
 				if (!writePrefs()) { return null; }
 			}
 			else {
-				try { mainlist.load(new FileInputStream(PREFS)); }
+				try (FileInputStream fis = new FileInputStream(PREFS)) { mainlist.load(fis); }
 				catch (Exception xaz) {
+					mainlist = null;	// so that the next call loads the file again
 					new ESZap("System preferences file not found");
 					return null;
 				}
