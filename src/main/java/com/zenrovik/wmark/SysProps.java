@@ -148,11 +148,10 @@ class SysProps
 	static Point getBarLoc()
 	{
 		int w=0, h=0;
-		try
+		try (DataInputStream in = dis)
 		{
-			w= dis.readInt();
-			h= dis.readInt();
-			dis.close();
+			w= in.readInt();
+			h= in.readInt();
 		}
 		catch(IOException e) {}
 		return new Point(w, h);
@@ -188,13 +187,13 @@ class SysProps
 
 	/**
 	 * Field order must match exists, then setProps, then getBarLoc: version, three paths, then the
-	 * bar x and y. A null WDIR is stored as currdir so that three strings are always written.
+	 * bar x and y. A null WDIR is stored as currdir so that three strings are always written. A
+	 * failed write is reported and its partial file deleted, so the next start is a first run.
 	 */
 	static void writeProps()
 	{
-		try
+		try (DataOutputStream los= new DataOutputStream(new FileOutputStream(PROPS_FILE)))
 		{
-			DataOutputStream los= new DataOutputStream(new FileOutputStream(PROPS_FILE));
 			los.writeInt(VERSION);
 			los.writeUTF(FileFinder.currdir.getAbsolutePath());
 			if (EditPrefs.WDIR == null) los.writeUTF(FileFinder.currdir.getAbsolutePath());
@@ -203,8 +202,11 @@ class SysProps
 			Point p = Bar.handle.getLocation();
 			los.writeInt(p.x);
 			los.writeInt(p.y);
-			los.close();
 		}
-		catch(IOException e) {}
+		catch(IOException e)
+		{
+			PROPS_FILE.delete();
+			new ESZap("Error writing system properties file");
+		}
 	}
 }
