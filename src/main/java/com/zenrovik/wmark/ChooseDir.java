@@ -207,6 +207,7 @@ class ChooseDir extends JDialog implements TreeWillExpandListener,
             DMTN node = (DMTN) value;
             if (node.f == null) {
                 setIcon(dialog.system);
+                setText("");
                 // No highlighting of system node
                 selected = false;
             } else if (node.isdisk) {
