@@ -73,7 +73,7 @@ ListSelectionListener, Runnable {
    * ignore suppresses the combo box listener while items are added, removed or selected
    * programmatically; ignoreselect does the same for list selection events.
    */
-  boolean canrun, ignore, ignoreselect;
+  volatile boolean canrun, ignore, ignoreselect;
 
   Image dirimg, diskimg;
 
@@ -401,11 +401,9 @@ ListSelectionListener, Runnable {
 
       src = null;
 
-      try {
-        FileInputStream fi = new FileInputStream( fin );
+      try ( FileInputStream fi = new FileInputStream( fin )) {
         JPEGImageDecoder jd = JPEGCodec.createJPEGDecoder( fi );
         src = jd.decodeAsBufferedImage();
-        fi.close();
       }
       catch ( Exception ee ){ new ESZap( "Unable to read the JPEG file from disk." ); break; }
 
@@ -414,8 +412,7 @@ ListSelectionListener, Runnable {
 
       nimg = CreateWM.create( src , false );
 
-      try {
-        FileOutputStream fos = new FileOutputStream( fout );
+      try ( FileOutputStream fos = new FileOutputStream( fout )) {
         JPEGImageEncoder je = JPEGCodec.createJPEGEncoder( fos );
         JPEGEncodeParam jpegenc =
             je.getDefaultJPEGEncodeParam( nimg );
@@ -423,7 +420,6 @@ ListSelectionListener, Runnable {
         jpegenc.setQuality( nq , false );
         je.setJPEGEncodeParam( jpegenc );
         je.encode( nimg );
-        fos.close();
       }
       catch (Exception e ) { new ESZap( "Unable to write the JPEG file to disk." ); break; }
 
