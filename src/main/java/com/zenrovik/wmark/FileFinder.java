@@ -67,7 +67,7 @@ ListSelectionListener, Runnable {
 
   static JPEGLook il;
 
-  Thread runner;
+  volatile Thread runner;
 
   /**
    * ignore suppresses the combo box listener while items are added, removed or selected
