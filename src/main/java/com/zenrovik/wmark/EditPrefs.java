@@ -151,16 +151,16 @@ public class EditPrefs extends JPanel  implements ActionListener, PMBoxAdjuster 
    }
    int sty = fnt.getStyle();
    // A dot in the reported font name is taken as a family.style form: the suffix picks the style
-   // (3 = bold+italic, 1 = bold, 2 = italic) and only the part before the dot is kept as the
+   // (bold+italic, bold or italic) and only the part before the dot is kept as the
    // family.
    int dot = fn.indexOf('.');
    if (dot > -1){
     if (fn.endsWith("bolditalic")){
-     sty = 3;
+     sty = Font.BOLD | Font.ITALIC;
     } else if (fn.endsWith("bold")){
-     sty = 1;
+     sty = Font.BOLD;
     } else if (fn.endsWith("italic")){
-     sty = 2;
+     sty = Font.ITALIC;
     }
     fn = fn.substring(0, dot);
    }
@@ -235,7 +235,7 @@ public class EditPrefs extends JPanel  implements ActionListener, PMBoxAdjuster 
     if (WDIR == null){
      WDIR = FileFinder.HOME_DIR;
     }
-    File sel = DirFinder.ask(WDIR, "Select watermark image", 1);
+    File sel = DirFinder.ask(WDIR, "Select watermark image", DirFinder.CHOOSE_IMAGE);
     // A cancelled dialog falls back to text mode only when no image was chosen before; otherwise
     // the earlier image stays in use.
     if (sel == null){

@@ -382,15 +382,15 @@ ListSelectionListener, Runnable {
       if ( len > 1 ) rp.set( i + 1 , fin.getName());
 
       fout = new File( DestDir.dir , targ + fin.getName());
-      // "Overwrite all" returns 0 and turns off further prompts; 3 cancels the remaining files.
+      // "Overwrite all" returns Q1 and turns off further prompts; Q3 cancels the remaining files.
       if (( ask && fout.exists()) ) {
         String fnam = fout.getName();
         if ( len > 1 ) {
           idx = ESTripleQ.ask( "Overwrite the existing '" + fnam
                 + "' file ?" , "Overwrite all" , "Overwrite" ,
               "Cancel" );
-          if ( idx == 3 ) break;
-          if ( idx == 0 ) ask = false;
+          if ( idx == ESTripleQ.Q3 ) break;
+          if ( idx == ESTripleQ.Q1 ) ask = false;
         }
         else {
           if ((!( ESQ.ask( "Overwrite the existing file " + "'" + fnam

@@ -67,7 +67,7 @@ class GetText extends ESDialog implements ActionListener, KeyListener {
   }
 
   public void keyTyped( KeyEvent ke ) {
-    // Key char 27 is Escape, which closes the dialog without clearing the typed text.
-    if ( ke.getKeyChar() == 27 ) closeDialog();
+    // Escape closes the dialog without clearing the typed text.
+    if ( ke.getKeyChar() == KeyEvent.VK_ESCAPE ) closeDialog();
   }
 }
