@@ -99,16 +99,11 @@ class ESUtils {
   }
 
   static URL getESURL (String filename) {
-    URL url;
     // Resources load relative to Bar's class, so Bar.handle must exist first;
     // getSystemFileAsString depends on this cls too.
     if (cls == null)
       cls = Bar.handle.getClass();
-    url = cls.getResource("images/" + filename);
-    if (url == null) {
-      return null;
-    }
-    return url;
+    return cls.getResource("images/" + filename);
   }
 
   static String getFileAsString (File file) {

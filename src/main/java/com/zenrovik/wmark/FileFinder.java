@@ -255,9 +255,9 @@ ListSelectionListener, Runnable {
       for ( int i = 0; i < limit; i++ ) {
         if ( files[i].getName().compareToIgnoreCase(
            files[ i + 1 ].getName()) > 0 ) {
-          Object t = files[i + 1];
+          File t = files[i + 1];
           files[i + 1] = files[i];
-          files[i] = (File) t;
+          files[i] = t;
           done = false;
         }
       }
@@ -313,9 +313,7 @@ ListSelectionListener, Runnable {
 // prune the lookin list to allow up the hierarchy
 
   void removeLookin( File f ) {
-    boolean isdisk = false;
-    if ((( isDisk( f )) ) )
-      isdisk = true;
+    boolean isdisk = isDisk( f );
     Vector v = new Vector();
     int len = lookin.getItemCount();
     String fpath = f.getAbsolutePath(), dpath;

@@ -74,22 +74,22 @@ class ImageLook extends Component {
 			iw = img.getWidth(null);
 			ih = img.getHeight(null);
 			// Example: 800x600 into a 400x400 area gives ratio 1.333, so 400 wide and 300 high.
-			float ratio = (float)iw / (float)ih;
+			float ratio = (float) iw / ih;
 			if (iw > aw) {  	// Wider than the area
 				nw = aw;
-				nh = (int) ((float) nw / ratio);
+				nh = (int) (nw / ratio);
 				if (nh > ah) {
 					nh = ah;
-					nw = (int) ((float) nh * ratio);
+					nw = (int) (nh * ratio);
 				}
 			}
 			else {
 				if (ih > ah) {	// Taller than the area
 					nh = ah;
-					nw = (int) ((float) nh * ratio);
+					nw = (int) (nh * ratio);
 					if (nw > aw) {
 						nw = aw;
-						nh = (int) ((float) nw / ratio);
+						nh = (int) (nw / ratio);
 					}
 				}
 				else {	// Otherwise it's smaller

@@ -82,22 +82,22 @@ class JPEGLook extends Component {
             ih = img.getHeight();
             // Shrink to the width first, then to the height if still too tall. Example: 300x900
             // into 400x300 gives ratio 0.333, so 100 wide and 300 high.
-            float ratio = (float)iw / (float)ih;
+            float ratio = (float) iw / ih;
             if (iw > aw) { 		// Wider than the area
                 nw = aw;
-                nh = (int) ((float) nw / ratio);
+                nh = (int) (nw / ratio);
                 if (nh > ah) {
                     nh = ah;
-                    nw = (int) ((float) nh * ratio);
+                    nw = (int) (nh * ratio);
                 }
             }
             else {
                 if (ih > ah) {	// Taller than the area
                     nh = ah;
-                    nw = (int) ((float) nh * ratio);
+                    nw = (int) (nh * ratio);
                     if (nw > aw) {
                         nw = aw;
-                        nh = (int) ((float) nw / ratio);
+                        nh = (int) (nw / ratio);
                     }
                 }
                 else {	// Otherwise it's smaller

@@ -53,13 +53,12 @@ class WMPreview extends ESDialog implements ActionListener
 		img = CreateWM.create(oi, true);
 		oi = null;
 		// The quality setting is a percentage; for example, 75 becomes 0.75 for the encoder.
-		float quality = (float)EditPrefs.quality.getCurr();
+		float quality = EditPrefs.quality.getCurr();
 		quality /=  100.0f;
-		JPEGImageEncoder encoder=null;
 		try
 		{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			encoder = JPEGCodec.createJPEGEncoder(baos);
+			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(baos);
 			JPEGEncodeParam jep = encoder.getDefaultJPEGEncodeParam(img);
 			jep.setQuality(quality, false);
 			encoder.setJPEGEncodeParam(jep);
@@ -149,7 +148,7 @@ class WMPreview extends ESDialog implements ActionListener
 		if (n < 1024) return (String.valueOf(n)+" bytes");
 		else
 		{
-			float f = (float)n/1024.0f;
+			float f = n/1024.0f;
 			NumberFormat nf = NumberFormat.getNumberInstance();
 			nf.setMaximumFractionDigits(1);
 			return (nf.format(f)+"K");
