@@ -197,7 +197,7 @@ ListSelectionListener, Runnable {
         Vector v = new Vector( 10 );
         for ( int i = 0; i < len; i++ ) {
           // Directories are never selected, so Select all and Invert only affect JPEG rows.
-          if ((( (File) vals.getElementAt( i )).isDirectory())) continue;
+          if (( (File) vals.getElementAt( i )).isDirectory()) continue;
           if ( lb == all )
             v.addElement( new Integer( i ));
           else if ( !list.isSelectedIndex( i ))
@@ -224,7 +224,7 @@ ListSelectionListener, Runnable {
           list.setSelectedIndices( ilist );
           if ( len == 1 ) {
             curridx = ilist[0];
-            il.view(( (File) vals.getElementAt( curridx )) );
+            il.view( (File) vals.getElementAt( curridx ));
           }
         }
       }
@@ -321,11 +321,11 @@ ListSelectionListener, Runnable {
       f = (File) lookin.getItemAt( i );
       dpath = f.getAbsolutePath();
       if ( !isdisk ) {
-        if ((( dpath.startsWith( fpath )) && !dpath.equals( fpath )) )
+        if ( dpath.startsWith( fpath ) && !dpath.equals( fpath ))
           v.addElement( f );
       }
       else
-        if ((!( isDisk( f )) ) )
+        if ( !isDisk( f ))
           v.addElement( f );
     }
     len = v.size();
@@ -381,7 +381,7 @@ ListSelectionListener, Runnable {
 
       fout = new File( DestDir.dir , targ + fin.getName());
       // "Overwrite all" returns Q1 and turns off further prompts; Q3 cancels the remaining files.
-      if (( ask && fout.exists()) ) {
+      if ( ask && fout.exists()) {
         String fnam = fout.getName();
         if ( len > 1 ) {
           idx = ESTripleQ.ask( "Overwrite the existing '" + fnam
@@ -391,8 +391,8 @@ ListSelectionListener, Runnable {
           if ( idx == ESTripleQ.Q1 ) ask = false;
         }
         else {
-          if ((!( ESQ.ask( "Overwrite the existing file " + "'" + fnam
-              + "' ?" , "Overwrite" , "Cancel" )) ) )
+          if ( !ESQ.ask( "Overwrite the existing file " + "'" + fnam
+              + "' ?" , "Overwrite" , "Cancel" ))
             break;
         }
       }
@@ -460,13 +460,12 @@ ListSelectionListener, Runnable {
 
     for ( int i = 0; i < jlen; i++ ) {
       t = files[i];
-      if ((( t.isDirectory()) ) ) continue;
+      if ( t.isDirectory()) continue;
       checkfile = t.getName();
       // Keeps only names ending in ".jpg" in any case; ".jpeg" is not matched. Names shorter than
       // 4 characters give a negative offset, so they fail the match and are skipped.
-      if ((((!( checkfile.regionMatches( true , checkfile.length() - 4 ,
-checkext , 0 , 4 )) )
-       ) ) )
+      if ( !checkfile.regionMatches( true , checkfile.length() - 4 ,
+          checkext , 0 , 4 ))
         continue;
       dirs[j++] = t;
     }
@@ -488,13 +487,11 @@ checkext , 0 , 4 )) )
     // inserted.
     String ds = currdir.getAbsolutePath();
     for ( idx1 = 0; idx1 < lim; idx1++ ) {
-      if ((( ds.startsWith(( (File) lookin.getItemAt( idx1 )).getAbsolutePath()) )
-           ))
+      if ( ds.startsWith(( (File) lookin.getItemAt( idx1 )).getAbsolutePath()))
         break;
     }
     ignore = true;
-    if ((( getDepth( currdir ) == 0 )
-       ) ) {
+    if ( getDepth( currdir ) == 0 ) {
       lookin.setSelectedIndex( idx1 ); // disk root
       ignore = false;
       return;
@@ -536,8 +533,7 @@ checkext , 0 , 4 )) )
       String ds = vfil.getAbsolutePath();
       int idx1;
       for ( idx1 = 0; idx1 < lim; idx1++ ) {
-        if ((( ds.startsWith(( (File) lookin.getItemAt( idx1 )).getAbsolutePath()) )
-             ))
+        if ( ds.startsWith(( (File) lookin.getItemAt( idx1 )).getAbsolutePath()))
           break;
       }
       // If the matching entry is the last in the combo box, the new directory is appended after
@@ -550,8 +546,7 @@ checkext , 0 , 4 )) )
       for ( ; true; idx1++ ) {
         if ( idx1 == lim )
           break;
-        if (
-(!( ds.startsWith(( (File) lookin.getItemAt( idx1 )).getAbsolutePath()) )) )
+        if ( !ds.startsWith(( (File) lookin.getItemAt( idx1 )).getAbsolutePath()))
           break;
       }
       lookin.insertItemAt( vfil , idx1 );
@@ -626,8 +621,7 @@ checkext , 0 , 4 )) )
     public Component getListCellRendererComponent( JList list , Object value ,
        int index , boolean isSelected , boolean cellHasFocus ) {
       File f = (File) value;
-      if ((( fileFinder.getDepth( f ) > 0 ) )
-           ) {
+      if ( fileFinder.getDepth( f ) > 0 ) {
         isdisk = false;
         txt = f.getName();
       }
@@ -652,7 +646,7 @@ checkext , 0 , 4 )) )
       if ( back == null ) back = getParent().getBackground();
       g.setColor( selected ? ALTCOL : back );
       g.fillRect( 0 , 0 , fileFinder.DIM.width + 30 , fileFinder.DIM.height );
-      if (( isdisk ) ) g.drawImage( fileFinder.diskimg , indent , 2 , null );
+      if ( isdisk ) g.drawImage( fileFinder.diskimg , indent , 2 , null );
       else g.drawImage( fileFinder.dirimg , indent , 2 , null );
       g.setFont( ESUtils.MSG_FONT );
       g.setColor( Color.black );
@@ -677,7 +671,7 @@ checkext , 0 , 4 )) )
       // The icon is set after super, which clears it for a value that is not an Icon.
       super.getListCellRendererComponent( list , f.getName() , index , isSelected ,
           cellHasFocus );
-      if (( f.isDirectory() ))
+      if ( f.isDirectory())
         setIcon( diricon );
       else setIcon( docicon );
       return this;
