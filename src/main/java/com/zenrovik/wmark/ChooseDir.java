@@ -52,7 +52,7 @@ class ChooseDir extends JDialog implements TreeWillExpandListener,
     DMTN root;
     static ChooseDir handle;
     JTextField pathField;
-    String EXTRACT = "Select";
+    String SELECT = "Select";
     String CANCEL = "Cancel";
     static final int WID = 300, HGT = 400;
     JScrollPane jsp;
@@ -134,7 +134,7 @@ class ChooseDir extends JDialog implements TreeWillExpandListener,
         JPanel jp = new JPanel();
         jp.setBorder(BorderFactory.createEtchedBorder());
         LibButton button;
-        jp.add(button = new LibButton(EXTRACT));
+        jp.add(button = new LibButton(SELECT));
         button.addActionListener(this);
         jp.add(button = new LibButton(CANCEL));
         button.addActionListener(this);

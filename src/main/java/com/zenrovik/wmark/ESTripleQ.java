@@ -46,13 +46,13 @@ class ESTripleQ extends ESDialog implements KeyListener, ActionListener {
    */
   public void actionPerformed(ActionEvent e) {
     closeDialog();
-    LibButton result = (LibButton) e.getSource();
-    if (result == c1)
-      ESTripleQ.result = Q1;
-    else if (result == c2)
-      ESTripleQ.result = Q2;
+    LibButton source = (LibButton) e.getSource();
+    if (source == c1)
+      result = Q1;
+    else if (source == c2)
+      result = Q2;
     else
-      ESTripleQ.result = Q3;
+      result = Q3;
   }
 
   static int ask (String question, String choice1, String choice2, String choice3) {

@@ -109,8 +109,8 @@ public class EditPrefs extends JPanel  implements ActionListener, PMBoxAdjuster 
   ocont.add(lcont);
   cont.add(ocont);
   pan.add(cont);
-  String[] ftrings = {"No filter", "Gray-out", "Gray-out & reverse"};
-  pan.add(filter = new MultiOption(null, ftrings));
+  String[] filterStrings = {"No filter", "Gray-out", "Gray-out & reverse"};
+  pan.add(filter = new MultiOption(null, filterStrings));
   filter.setGaps(3,0);
   filter.setOption(Prefs.getInt("filter"));
   add(pan);

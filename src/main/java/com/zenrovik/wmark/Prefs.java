@@ -24,7 +24,7 @@ class Prefs {
 	 * The first call loads the file, or writes defaults if it does not exist; null is returned if
 	 * this fails or the key is missing. A failed load is tried again on the next call.
 	 */
-	static String get(String xx) {
+	static String get(String key) {
 		String sv;
 		
 		if (mainlist == null) {
@@ -56,7 +56,7 @@ class Prefs {
 			}
 			else {
 				try (FileInputStream fis = new FileInputStream(PREFS)) { mainlist.load(fis); }
-				catch (Exception xaz) {
+				catch (Exception x) {
 					mainlist = null;	// so that the next call loads the file again
 					new ESZap("System preferences file not found");
 					return null;
@@ -64,22 +64,22 @@ class Prefs {
 			}
 		}
 		
-		sv = (String) mainlist.get(xx);
+		sv = (String) mainlist.get(key);
 		// A missing key is reported but still returns null, so the typed getters below will then
 		// fail.
-		if (sv == null) { System.out.println(new StringBuffer("Corrupt file error - Can't find property ").append(xx).append(" - reload defaults & restart").toString()); }
+		if (sv == null) { System.out.println(new StringBuffer("Corrupt file error - Can't find property ").append(key).append(" - reload defaults & restart").toString()); }
 		return sv;
 	}
 
 	/**
 	 * Throws if the key is missing or not a number.
 	 */
-	static float getFloat(String xx) { return Float.parseFloat(get(xx)); }
+	static float getFloat(String key) { return Float.parseFloat(get(key)); }
 
-	static int getInt(String xx) { return Integer.parseInt(get(xx)); }
+	static int getInt(String key) { return Integer.parseInt(get(key)); }
 
-	static boolean getBoolean(String xx) {
-		String sv = get(xx);
+	static boolean getBoolean(String key) {
+		String sv = get(key);
 		// Only "T" counts as true; any other value is false.
 		if (sv.equals(TRUE_TXT)) { return true; }
 		return false;
@@ -89,13 +89,13 @@ class Prefs {
 	 * The setters need get() to have run first to create mainlist, and they change memory only
 	 * until writePrefs().
 	 */
-	static void set(String xx, String nv) {	mainlist.put(xx, nv); }
+	static void set(String key, String nv) {	mainlist.put(key, nv); }
 
-	static void setInt(String xx, int nv) { mainlist.put(xx, String.valueOf(nv)); }
+	static void setInt(String key, int nv) { mainlist.put(key, String.valueOf(nv)); }
 
-	static void setFloat(String xx, float nv) { mainlist.put(xx, String.valueOf(nv)); }
+	static void setFloat(String key, float nv) { mainlist.put(key, String.valueOf(nv)); }
 
-	static void setBoolean(String xx, boolean nv) { if (nv) { mainlist.put(xx, TRUE_TXT); } else { mainlist.put(xx, FALSE_TXT);}}
+	static void setBoolean(String key, boolean nv) { if (nv) { mainlist.put(key, TRUE_TXT); } else { mainlist.put(key, FALSE_TXT);}}
 	
 	static final String CROSS = "C";
 
