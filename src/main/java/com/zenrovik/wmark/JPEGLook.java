@@ -57,7 +57,7 @@ class JPEGLook extends Component {
             g.drawImage(img, x, y, nw, nh, this);
             if (showdim) {
                 g.setColor(Color.black);
-                g.drawString(new StringBuffer("Wid:").append(iw).append(" Hgt:").append(ih).toString(), 2, 10);
+                g.drawString("Wid:" + iw + " Hgt:" + ih, 2, 10);
             }
         }
         System.gc();

@@ -67,7 +67,7 @@ class Prefs {
 		sv = (String) mainlist.get(key);
 		// A missing key is reported but still returns null, so the typed getters below will then
 		// fail.
-		if (sv == null) { System.out.println(new StringBuffer("Corrupt file error - Can't find property ").append(key).append(" - reload defaults & restart").toString()); }
+		if (sv == null) { System.out.println("Corrupt file error - Can't find property " + key + " - reload defaults & restart"); }
 		return sv;
 	}
 
