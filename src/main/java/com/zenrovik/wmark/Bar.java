@@ -24,8 +24,8 @@ class Bar extends JFrame implements WindowListener {
         // This must run first, because setHeader and the dialogs parented on Bar.handle rely on
         // it.
         handle = this;
-        // This is set before getSystemImage is called, which suggests the image lookup resolves
-        // through this class.
+        // This is set before getSystemImage is called, because the image lookup resolves through
+        // this class.
         ESUtils.cls = getClass();
         setIconImage(ESUtils.getSystemImage(WaterMarker.SYS_ICON));
         ff = new FileFinder();

@@ -92,8 +92,8 @@ class ChooseColor extends ESDialog implements ActionListener {
     }
     
     static Color ask(Image img) {
-        // The constructor blocks until the dialog closes, as finishOff presumably shows it
-        // modally. Only then is col read.
+        // The constructor blocks until the dialog closes, as finishOff shows it modally. Only
+        // then is col read.
         new ChooseColor(img);
         return col;
     }
