@@ -151,8 +151,7 @@ public class EditPrefs extends JPanel  implements ActionListener, PMBoxAdjuster 
    }
    int sty = fnt.getStyle();
    // A dot in the reported font name is taken as a family.style form: the suffix picks the style
-   // (bold+italic, bold or italic) and only the part before the dot is kept as the
-   // family.
+   // (bold+italic, bold or italic) and only the part before the dot is kept as the family.
    int dot = fn.indexOf('.');
    if (dot > -1){
     if (fn.endsWith("bolditalic")){
